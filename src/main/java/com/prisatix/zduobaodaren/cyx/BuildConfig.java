@@ -1,0 +1,5 @@
+package com.prisatix.zduobaodaren.cyx;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
