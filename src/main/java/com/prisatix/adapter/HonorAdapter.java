@@ -106,7 +106,7 @@ public class HonorAdapter extends BaseAdapter{
 				holder.nameTV.setTextColor(context.getResources().getColor(R.color.cBlue));
 				// For types "2" and "1" the join text is fixed per type and not taken from the
 				// entry.
-				holder.joinTV.setText("第一个参与");
+				holder.joinTV.setText("最后一个参与");
 				holder.joinTV.setTextColor(context.getResources().getColor(R.color.lightGray));
 				
 			}
@@ -117,7 +117,7 @@ public class HonorAdapter extends BaseAdapter{
 				holder.typeTV.setBackgroundColor(context.getResources().getColor(R.color.cBlue));
 				holder.nameTV.setText(honorlist.get(position).getNickname());
 				holder.nameTV.setTextColor(context.getResources().getColor(R.color.cBlue));
-				holder.joinTV.setText("最后一个参与");
+				holder.joinTV.setText("第一个参与");
 				holder.joinTV.setTextColor(context.getResources().getColor(R.color.lightGray));
 			}
 		}
