@@ -14,7 +14,7 @@ public class ConstantsPub {
 	public static int mHeight = 0; // 手机屏幕高度
 	public static int mWidth = 0; // 手机屏幕宽度
 
-	public static String SERVERURLBACK = "http://203.0.113.10:8092/";
+	public static String SERVERURLBACK = System.getProperty("SERVERURLBACK", "http://203.0.113.10:8092/");
 	/**
 	 * Built once when the class loads; reassigning SERVERURLBACK later leaves SERVERURL on the old
 	 * base.

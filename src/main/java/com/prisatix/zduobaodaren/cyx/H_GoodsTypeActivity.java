@@ -153,6 +153,7 @@ public class H_GoodsTypeActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		gainCartNums();
 	}
 
 	int first = 0;
@@ -367,6 +368,7 @@ public class H_GoodsTypeActivity extends Activity implements
 							counts = json.getInt("Count");
 							handler.sendEmptyMessage(1006);
 						} else {
+							userMsg = json.getString("msg");
 							handler.sendEmptyMessage(1002);
 						}
 					} else {

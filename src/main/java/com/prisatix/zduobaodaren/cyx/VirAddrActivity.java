@@ -157,6 +157,7 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 		params.addBodyParameter("Phone", phone);
 		params.addBodyParameter("QQ",qq);
 		params.addBodyParameter("IsVir", "1");
+		params.addBodyParameter("IsDefault", ifaddr);
 		HttpUtils http=new HttpUtils();
 		final String url=ConstantsPub.SERVERURL+"address/action/add.ashx";
 		http.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
@@ -199,6 +200,7 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 		params.addBodyParameter("QQ", qq);
 		params.addBodyParameter("Phone", phone);
 		params.addBodyParameter("IsVir","1");
+		params.addBodyParameter("IsDefault", ifaddr);
 		HttpUtils http=new HttpUtils();
 		final String url=ConstantsPub.SERVERURL+"address/action/edit.ashx";
 		http.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
