@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.prisatix.backend.Backend;
 import com.prisatix.help.SharePreferenceUtil;
@@ -69,8 +72,32 @@ public abstract class AppTestBase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Pulls a pull-to-refresh list down (reload) or up (next page), as a finger would. */
+	@SuppressWarnings("unchecked")
+	static void pull(PullToRefreshBase<ListView> list, boolean down) throws Exception {
+		java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2<ListView> listener =
+				(PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+		if (down) {
+			listener.onPullDownToRefresh(list);
+		} else {
+			listener.onPullUpToRefresh(list);
+		}
+	}
+
 	static View row(Adapter adapter, int position) {
 		return adapter.getView(position, null, null);
+	}
+
+	/** Puts a view on a screen's window, where its posted ticks run. */
+	static <V extends View> V attach(Activity host, V view) {
+		host.addContentView(view, new ViewGroup.LayoutParams(-2, -2));
+		return view;
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	static String text(View root, int id) {
