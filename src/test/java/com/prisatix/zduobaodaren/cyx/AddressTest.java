@@ -54,5 +54,8 @@ public class AddressTest extends AppTestBase {
 		waitFor(edit::isFinishing);
 		controller.pause().resume();
 		waitFor(() -> "手机：13911112222  QQ：30003".equals(rows.getAdapter().getItem(1)));
+		Center_FuncFiveActivity.deleteAddr("1", "1");
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("手机：13911112222  QQ：30003", rows.getAdapter().getItem(0));
 	}
 }
