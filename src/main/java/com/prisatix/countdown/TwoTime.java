@@ -90,7 +90,7 @@ public class TwoTime extends TextView implements Runnable {
 		} else {
 			String n = "中奖 - " + GainWin.gainProInfo(where,
 					pid);
-			setText(n);
+			holderC.timeTV.setText(n);
 			// Switches the row's visible time view and restyles timeTV for the ended state.
 			holderC.time1TV.setVisibility(View.GONE);
 			holderC.timeTV.setVisibility(View.VISIBLE);

@@ -72,6 +72,6 @@ public class RecordsNewestTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3700));
 		assertEquals(View.GONE, hour.findViewById(R.id.time1TV).getVisibility());
 		assertEquals(View.VISIBLE, hour.findViewById(R.id.timeTV).getVisibility());
-		assertEquals("中奖 - 夺宝小王", text(hour, R.id.time1TV));
+		assertEquals("中奖 - 夺宝小王", text(hour, R.id.timeTV));
 	}
 }
