@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.prisatix.countdown.ThreeTime;
 import com.prisatix.eneity.ProDetailsInfo;
 import com.prisatix.pub.GainWin;
 
@@ -54,18 +53,18 @@ public class ProductInfoTest extends AppTestBase {
 
 	@Test
 	public void countdownsEndOnTheWinner() {
-		backend.setReveal("14", System.currentTimeMillis() + 1500, "");
-		ProductInfoActivity screen = detail("1", "14");
-		waitFor(() -> shown(screen, R.id.ifendLin));
-		assertTrue(!shown(screen, R.id.linOne) && !shown(screen, R.id.timeLin));
+		backend.setReveal("13", System.currentTimeMillis() + 3605000, "");
+		ProductInfoActivity screen = detail("1", "13");
 		waitFor(() -> "夺宝小王".equals(GainWin.gainProInfo("1", "15")));
-		ProductInfoActivity.ifendLin.setVisibility(View.GONE);
-		ThreeTime threeTime = (ThreeTime) screen.findViewById(R.id.threeTime);
-		threeTime.setTimes(new long[] { 0, 0, 0, 1, 0 }, "15", "1");
-		threeTime.beginRun();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("中奖 - 夺宝小王", threeTime.getText().toString());
-		assertTrue(shown(screen, R.id.ifendLin));
+		// Frames between ticks stretch each second a little under Robolectric.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3700));
+		assertEquals("中奖 - 夺宝小王", text(screen, R.id.threeTime));
+		assertTrue(screen.findViewById(R.id.threeTime).isShown() && shown(screen, R.id.ifendLin));
+		assertTrue(!shown(screen, R.id.linOne) && !shown(screen, R.id.timeLin));
+		backend.setReveal("14", System.currentTimeMillis() + 2500, "");
+		ProductInfoActivity under = detail("1", "14");
+		waitFor(() -> shown(under, R.id.ifendLin));
+		assertTrue(text(under, R.id.timeProInfo).startsWith("中奖 - ") && under.findViewById(R.id.timeProInfo).isShown());
 	}
 
 	@Test
