@@ -224,11 +224,14 @@ public class H_GoodsTypeActivity extends Activity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailure(null, null);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
+				userMsg = "网络异常";
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}
@@ -244,6 +247,7 @@ public class H_GoodsTypeActivity extends Activity implements
 		if (pagenow == 1) {
 			pInfoListOne.clear();
 			pInfoList.clear();
+			h_ProAdapter.notifyDataSetChanged();
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Page", pagenow + "");
@@ -288,18 +292,26 @@ public class H_GoodsTypeActivity extends Activity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailure(null, null);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
+				// The next pull up asks for the failed page again.
+				if (pagenow > 1) {
+					pagenow--;
+				}
+				userMsg = "网络异常";
+				handler.sendEmptyMessage(1002);
 			}
 		});
 	}
 
 	/**
-	 * Codes: 1001 categories loaded, 1002 server message, 1003 product page, 1005 cart count, 1006
-	 * added to cart. Code 100 has no case and only cancels the dialog.
+	 * Codes: 1001 categories loaded, 1002 server or failure message (it also ends a pull), 1003
+	 * product page, 1005 cart count, 1006 added to cart. Code 100 has no case and only cancels the
+	 * dialog.
 	 */
 	static Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -312,8 +324,10 @@ public class H_GoodsTypeActivity extends Activity implements
 				h_GoodsTypeAdapter = new H_GoodsTypeAdapter(main, tInfoList);
 				titleList.setAdapter(h_GoodsTypeAdapter);
 				h_GoodsTypeAdapter.notifyDataSetChanged();
-				// Defaults to the first category, so the list must not be empty; get(0) on an
-				// empty list throws IndexOutOfBoundsException.
+				// Defaults to the first category; with none, no products are loaded.
+				if (tInfoList.isEmpty()) {
+					break;
+				}
 				typeId = tInfoList.get(0).getType_id();
 				pagenow = 1;
 				gainProList();
@@ -321,6 +335,7 @@ public class H_GoodsTypeActivity extends Activity implements
 			case 1002:
 				// A duration of 0 equals Toast.LENGTH_SHORT.
 				Toast.makeText(main, userMsg, 0).show();
+				goodsList.onRefreshComplete();
 				break;
 			case 1003:
 				pInfoList.addAll(pInfoListOne);

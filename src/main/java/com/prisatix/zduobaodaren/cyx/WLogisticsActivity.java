@@ -119,6 +119,7 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 		if(pagenow==1){
 			winfoListOne.clear();
 			winfoList.clear();
+			wLogAdapter.notifyDataSetChanged();
 		}
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("Account_id", SharePreferenceUtil.getFromSP(WLogisticsActivity.this, "memberId"));
@@ -129,6 +130,12 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 		http.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				// The next pull up asks for the failed page again.
+				if(pagenow>1){
+					pagenow=pagenow-1;
+				}
+				userMsg="网络异常";
+				handler.sendEmptyMessage(1002);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -158,6 +165,7 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailure(null, null);
 				}
 			}
 		});
@@ -179,6 +187,7 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 				break;
 			case 1002:
 				Toast.makeText(WLogisticsActivity.this, userMsg, Toast.LENGTH_SHORT).show();
+				wlogList.onRefreshComplete();
 				break;
 			default:
 				break;

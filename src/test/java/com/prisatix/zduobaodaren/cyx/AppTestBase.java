@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.prisatix.backend.Backend;
 import com.prisatix.help.SharePreferenceUtil;
+import com.prisatix.pub.ConstantsPub;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +35,12 @@ public abstract class AppTestBase {
 	@Before
 	public void startBackend() throws Exception {
 		backend = Backend.start();
+		server(true);
+	}
+
+	/** Points the app at the backend, or at a path that it doesn't serve, where each request fails. */
+	static void server(boolean up) {
+		ConstantsPub.SERVERURL = ConstantsPub.SERVERURLBACK + (up ? "json/" : "down/");
 	}
 
 	static void login() {
@@ -79,6 +86,7 @@ public abstract class AppTestBase {
 		field.setAccessible(true);
 		PullToRefreshBase.OnRefreshListener2<ListView> listener =
 				(PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+		list.setRefreshing(false);
 		if (down) {
 			listener.onPullDownToRefresh(list);
 		} else {

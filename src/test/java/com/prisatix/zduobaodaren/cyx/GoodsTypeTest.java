@@ -1,6 +1,7 @@
 package com.prisatix.zduobaodaren.cyx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: browse by category, type list, search, paging, product rows and the cart. */
@@ -51,7 +53,31 @@ public class GoodsTypeTest extends AppTestBase {
 		waitFor(() -> !goods.isRefreshing());
 		assertEquals(12, H_GoodsTypeActivity.pInfoList.size());
 		pull(goods, true);
+		goods.getRefreshableView().scrollListBy(200); // scrolled while it reloads
 		waitFor(() -> H_GoodsTypeActivity.pInfoList.size() == 10);
+	}
+
+	@Test
+	public void failedPageEndsLoadingShowsAnErrorAndIsAskedAgain() throws Exception {
+		H_GoodsTypeActivity screen = open(H_GoodsTypeActivity.class, "whereId", "1", "typeId", "1");
+		PullToRefreshListView goods = (PullToRefreshListView) screen.findViewById(R.id.goodsList);
+		waitFor(() -> H_GoodsTypeActivity.pInfoList.size() == 10);
+		server(false);
+		pull(goods, false);
+		waitForToast("网络异常");
+		assertFalse(goods.isRefreshing() || ShadowDialog.getLatestDialog().isShowing());
+		server(true);
+		pull(goods, false);
+		waitFor(() -> H_GoodsTypeActivity.pInfoList.size() == 12);
+	}
+
+	@Test
+	public void emptyCategoryListLeavesTheScreenEmpty() {
+		backend.types.clear();
+		H_GoodsTypeActivity screen = open(H_GoodsTypeActivity.class, "whereId", "0");
+		ListView titles = (ListView) screen.findViewById(R.id.titleList);
+		waitFor(() -> titles.getAdapter() != null);
+		assertEquals(0, titles.getAdapter().getCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.prisatix.zduobaodaren.cyx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.prisatix.pub.ConstantsPub;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6 and 7: prize logistics pages, member level. */
 public class LogisticsLevelTest extends AppTestBase {
@@ -28,7 +30,23 @@ public class LogisticsLevelTest extends AppTestBase {
 		pull(list, false);
 		assertEquals(7, screen.winfoList.size());
 		pull(list, true);
+		list.getRefreshableView().scrollListBy(200); // scrolled while it reloads
 		waitFor(() -> screen.winfoList.size() == 5);
+	}
+
+	@Test
+	public void failedLoadEndsLoadingShowsAnErrorAndRetriesThePage() throws Exception {
+		login();
+		WLogisticsActivity screen = open(WLogisticsActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.wlogList);
+		waitFor(() -> screen.winfoList.size() == 5);
+		server(false);
+		pull(list, false);
+		waitForToast("网络异常");
+		assertFalse(list.isRefreshing() || ShadowDialog.getLatestDialog().isShowing());
+		server(true);
+		pull(list, false);
+		waitFor(() -> screen.winfoList.size() == 7);
 	}
 
 	@Test
