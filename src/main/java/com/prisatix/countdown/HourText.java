@@ -107,7 +107,7 @@ public class HourText extends TextView {
 			if (timer != null) {
 				timer.cancel();
 			}
-			String n = "中奖 - " + GainWin.gainProInfo(where, pid);
+			String n = GainWin.gainProInfo(where, pid, main, "中奖 - ");
 			main.setTextColor(getResources().getColor(R.color.titleColor));
 			main.setBackgroundColor(getResources().getColor(R.color.transparent));
 			main.setText(n);
@@ -119,7 +119,7 @@ public class HourText extends TextView {
 		if (timer != null) {
 			timer.cancel();
 		}
-		String n = "中奖 - " + GainWin.gainProInfo(where, pid);
+		String n = GainWin.gainProInfo(where, pid, main, "中奖 - ");
 		main.setTextColor(getResources().getColor(R.color.titleColor));
 		main.setBackgroundColor(getResources().getColor(R.color.transparent));
 		main.setText(n);
@@ -154,9 +154,9 @@ public class HourText extends TextView {
 			ComputeTime();
 			String strTime = mmin+" : "+msecond+" : "+millisecond;
 			// Checked after ComputeTime, so the tick that reaches 0 : 0 : 0 shows the winner text
-			// instead of zeros.
+			// instead of zeros, and the row's next countdown starts it again.
 			if (mmin == 0 && msecond == 0 && millisecond == 0) {
-				stopTime();
+				stopRun();
 			} else {
 				main.setText(strTime);
 			}

@@ -82,9 +82,9 @@ public class OneTime extends TextView implements Runnable {
 			setText(strTime);
 			this.postDelayed(this, 1000);
 		} else {
-			String n = "中奖者：" + GainWin.gainProInfo(where,
-					pid);
-			// Html.fromHtml renders any markup in the GainWin result.
+			String n = GainWin.gainProInfo(where,
+					pid, this, "中奖者：");
+			// Html.fromHtml renders any markup in the head; GainWin writes the winner after it.
 			setText(Html.fromHtml(n));
 			this.removeCallbacks(this);
 		}

@@ -83,9 +83,8 @@ public class ThreeTime extends TextView implements Runnable {
 
 			this.postDelayed(this, 1000);
 		} else {
-			String n = "中奖 - "
-					+ GainWin
-					.gainProInfo(where, pid);
+			String n = GainWin
+					.gainProInfo(where, pid, this, "中奖 - ");
 			setText(n);
 			// These static views of ProductInfoActivity must already be assigned when the
 			// countdown ends.

@@ -101,7 +101,7 @@ public class TimeProInfo extends TextView {
 			if (timer != null) {
 				timer.cancel();
 			}
-			String n = "中奖 - " + GainWin.gainProInfo(where, pid);
+			String n = GainWin.gainProInfo(where, pid, this, "中奖 - ");
 			setText(n);
 			ProductInfoActivity.linOne.setVisibility(View.GONE);
 			ProductInfoActivity.ifendLin.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class TimeProInfo extends TextView {
 		if (timer != null) {
 			timer.cancel();
 		}
-		String n = "中奖 - " + GainWin.gainProInfo(where, pid);
+		String n = GainWin.gainProInfo(where, pid, this, "中奖 - ");
 		setText(n);
 		// Touches ProductInfoActivity's static views directly, so they must be set and this must
 		// run on the UI thread.

@@ -104,8 +104,8 @@ public class TimerTextView extends TextView {
 			if (timer != null) {
 				timer.cancel();
 			}
-			String n = "中奖 者：" + GainWin.gainProInfo(where,
-					pid);
+			String n = GainWin.gainProInfo(where,
+					pid, main, "中奖 者：");
 			main.setTextColor(getResources().getColor(R.color.titleColor));
 			main.setBackgroundColor(getResources().getColor(R.color.transparent));
 			main.setText(n);
@@ -117,8 +117,8 @@ public class TimerTextView extends TextView {
 		if (timer != null) {
 			timer.cancel();
 		}
-		String n = "中奖 者：" + GainWin.gainProInfo(where,
-				pid);
+		String n = GainWin.gainProInfo(where,
+				pid, main, "中奖 者：");
 		main.setTextColor(getResources().getColor(R.color.titleColor));
 		main.setBackgroundColor(getResources().getColor(R.color.transparent));
 		main.setText(n);

@@ -88,8 +88,8 @@ public class TwoTime extends TextView implements Runnable {
 			setText(strTime);
 			this.postDelayed(this, 1000);
 		} else {
-			String n = "中奖 - " + GainWin.gainProInfo(where,
-					pid);
+			String n = GainWin.gainProInfo(where,
+					pid, holderC.timeTV, "中奖 - ");
 			holderC.timeTV.setText(n);
 			// Switches the row's visible time view and restyles timeTV for the ended state.
 			holderC.time1TV.setVisibility(View.GONE);

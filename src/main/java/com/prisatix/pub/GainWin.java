@@ -1,6 +1,7 @@
 package com.prisatix.pub;
 
 import android.util.Log;
+import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -23,9 +24,10 @@ public class GainWin {
 	static ProDetailsInfo prodetInfo = new ProDetailsInfo();
 
 	/**
-	 * 参数：(规则：0p_id-term_id；1product_id)
+	 * 参数：(规则：0p_id-term_id；1product_id)。Returns head for tv to show at once; the winner's
+	 * nickname is written after it when the lookup answers, if tv still shows head.
 	 */
-	public static String gainProInfo(String whereId, String pid) {
+	public static String gainProInfo(String whereId, String pid, final TextView tv, final String head) {
 			RequestParams params = new RequestParams();
 			// Any whereId other than "0", including null, looks up by Product_id.
 			if ("0".equals(whereId)) {
@@ -43,28 +45,32 @@ public class GainWin {
 									url + "\n" + responseInfo.result);
 							try {
 								// An empty or non-JSON body, or one without res, throws here and
-								// is caught, leaving prodetInfo unchanged.
+								// is caught, leaving prodetInfo and tv unchanged.
 								int res = new JSONObject(responseInfo.result)
 										.getInt("res");
 								if (!"".equals(responseInfo.result) && res == 1) {
 									prodetInfo = ConstantsPub.gson.fromJson(
 											responseInfo.result,
 											ProDetailsInfo.class);
+									// A view that shows something else by now is left as it is.
+									if (head.equals(tv.getText().toString())) {
+										tv.setText(head + prodetInfo.getGainNickname());
+									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 
-						// A failed request is ignored and the previous result stays in place.
+						// A failed request is ignored and tv keeps showing head.
 						@Override
 						public void onFailure(HttpException error, String msg) {
 
 						}
 					});
 		
-		// 请求为异步，此处返回的是上一次请求得到的结果
-		return prodetInfo.getGainNickname();
+		// 请求为异步，结果到达后再写入 tv
+		return head;
 	}
 
 }

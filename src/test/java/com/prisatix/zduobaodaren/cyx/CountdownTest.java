@@ -16,7 +16,6 @@ import com.prisatix.countdown.OneTime;
 import com.prisatix.countdown.TimerTextView;
 import com.prisatix.countdown.TimerTextViewAll;
 import com.prisatix.countdown.ZPInfoTime;
-import com.prisatix.pub.GainWin;
 
 import java.time.Duration;
 
@@ -29,9 +28,8 @@ public class CountdownTest extends AppTestBase {
 	Activity host;
 
 	@Before
-	public void winnerKnown() {
+	public void host() {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-		waitFor(() -> "夺宝小王".equals(GainWin.gainProInfo("1", "15")));
 	}
 
 	static void idle(int seconds) {
@@ -45,7 +43,7 @@ public class CountdownTest extends AppTestBase {
 		one.beginRun();
 		assertEquals("0 时 0 分 59", one.getText().toString());
 		idle(62);
-		assertEquals("中奖者：夺宝小王", one.getText().toString());
+		waitFor(() -> "中奖者：夺宝小王".equals(one.getText().toString()));
 
 		F_ZeroAdapter.Holder holder = new F_ZeroAdapter.Holder();
 		holder.img1 = new ImageView(host);

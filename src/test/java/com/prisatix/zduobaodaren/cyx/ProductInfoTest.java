@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.prisatix.eneity.ProDetailsInfo;
-import com.prisatix.pub.GainWin;
 
 import java.time.Duration;
 
@@ -53,18 +52,17 @@ public class ProductInfoTest extends AppTestBase {
 
 	@Test
 	public void countdownsEndOnTheWinner() {
-		backend.setReveal("13", System.currentTimeMillis() + 3605000, "");
+		backend.setReveal("13", System.currentTimeMillis() + 3605000, "小明");
 		ProductInfoActivity screen = detail("1", "13");
-		waitFor(() -> "夺宝小王".equals(GainWin.gainProInfo("1", "15")));
 		// Frames between ticks stretch each second a little under Robolectric.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3700));
-		assertEquals("中奖 - 夺宝小王", text(screen, R.id.threeTime));
+		waitFor(() -> "中奖 - 小明".equals(text(screen, R.id.threeTime)));
 		assertTrue(screen.findViewById(R.id.threeTime).isShown() && shown(screen, R.id.ifendLin));
 		assertTrue(!shown(screen, R.id.linOne) && !shown(screen, R.id.timeLin));
-		backend.setReveal("14", System.currentTimeMillis() + 2500, "");
+		backend.setReveal("14", System.currentTimeMillis() + 2500, "小红");
 		ProductInfoActivity under = detail("1", "14");
-		waitFor(() -> shown(under, R.id.ifendLin));
-		assertTrue(text(under, R.id.timeProInfo).startsWith("中奖 - ") && under.findViewById(R.id.timeProInfo).isShown());
+		waitFor(() -> "中奖 - 小红".equals(text(under, R.id.timeProInfo)));
+		assertTrue(shown(under, R.id.ifendLin) && under.findViewById(R.id.timeProInfo).isShown());
 	}
 
 	@Test

@@ -13,10 +13,10 @@ import com.google.gson.reflect.TypeToken;
 import com.prisatix.adapter.JoinRecordAdapter;
 import com.prisatix.adapter.NewestOneAdapter;
 import com.prisatix.backend.Backend;
+import com.prisatix.countdown.HourText;
 import com.prisatix.eneity.IndianaInfo;
 import com.prisatix.eneity.WinningInfo;
 import com.prisatix.pub.ConstantsPub;
-import com.prisatix.pub.GainWin;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,9 +51,8 @@ public class RecordsNewestTest extends AppTestBase {
 
 	@Test
 	public void newestRowsCountDownAndPastDrawShowsWinner() {
-		waitFor(() -> "夺宝小王".equals(GainWin.gainProInfo("1", "15")));
 		long now = System.currentTimeMillis();
-		String rows = "[{\"TermNumber\":\"7\",\"ProductName\":\"手机\",\"IconImageUrl\":\"\",\"GainDate\":\"%s\"},"
+		String rows = "[{\"TermNumber\":\"7\",\"P_Term_id\":\"115\",\"ProductName\":\"手机\",\"IconImageUrl\":\"\",\"GainDate\":\"%s\"},"
 				+ "{\"GainDate\":\"%s\",\"IconImageUrl\":\"\"},{\"GainDate\":\"%s\",\"GainNickname\":\"小赵\"}]";
 		ArrayList<WinningInfo> list = ConstantsPub.gson.fromJson(String.format(rows,
 				Backend.TIME.format(new Date(now + 3605000)), Backend.TIME.format(new Date(now + 1800000)),
@@ -72,6 +71,25 @@ public class RecordsNewestTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3700));
 		assertEquals(View.GONE, hour.findViewById(R.id.time1TV).getVisibility());
 		assertEquals(View.VISIBLE, hour.findViewById(R.id.timeTV).getVisibility());
-		assertEquals("中奖 - 夺宝小王", text(hour, R.id.timeTV));
+		waitFor(() -> "中奖 - 夺宝小王".equals(text(hour, R.id.timeTV)));
+	}
+
+	@Test
+	public void endedRowCountsDownAgainWhenShowingAnotherDraw() {
+		long now = System.currentTimeMillis();
+		ArrayList<WinningInfo> list = ConstantsPub.gson.fromJson(String.format("[{\"GainDate\":\"%s\"},{\"GainDate\":\"%s\"}]",
+				Backend.TIME.format(new Date(now + 2000)), Backend.TIME.format(new Date(now + 1800000))),
+				new TypeToken<ArrayList<WinningInfo>>() {
+				}.getType());
+		NewestOneAdapter adapter = new NewestOneAdapter(host(), list);
+		View row = row(adapter, 0);
+		HourText time = (HourText) row.findViewById(R.id.timeTV);
+		while (!text(row, R.id.timeTV).startsWith("中奖 - ")) {
+			time.timerHandler.handleMessage(null); // the timer's ticks, without waiting for them
+		}
+		adapter.getView(1, row, null);
+		waitFor(() -> text(row, R.id.timeTV).startsWith("29 : "));
+		String shown = text(row, R.id.timeTV);
+		waitFor(() -> !shown.equals(text(row, R.id.timeTV)));
 	}
 }
