@@ -123,6 +123,15 @@ public class TimeProInfo extends TextView {
 		ProductInfoActivity.timeLin.setVisibility(View.GONE);
 	}
 	
+	// Leaving the screen stops the ticks.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	// 定时器 监听
 	private class MyTimerTask extends TimerTask {
 		private Context me;

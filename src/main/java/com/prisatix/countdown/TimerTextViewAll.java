@@ -36,9 +36,8 @@ public class TimerTextViewAll extends TextView implements Runnable {
 	}
 
 	/**
-	 * There is no zero check, so every call removes a second. From 0 天 0 时 0 分 0 秒 the borrow runs
-	 * through to mday -1; only then is the flag cleared, and the ended text appears one tick
-	 * later.
+	 * Every call removes a second. Reaching 0 天 0 时 0 分 0 秒 clears the flag, and the ended text
+	 * appears one tick later.
 	 */
 	private void ComputeTime() {
 		msecond--;
@@ -57,6 +56,9 @@ public class TimerTextViewAll extends TextView implements Runnable {
 					}
 				}
 			}
+		}
+		if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+			stopRun();
 		}
 	}
 

@@ -36,8 +36,7 @@ public class ZPInfoTime extends TextView implements Runnable {
 	}
 
 	/**
-	 * There is no zero check, so the countdown ends only when a borrow takes mday below zero, one
-	 * tick after 0 天 0 时 0 分 0 秒.
+	 * The countdown ends when it reaches 0 天 0 时 0 分 0 秒; the ended state shows one tick later.
 	 */
 	private void ComputeTime() {
 		msecond--;
@@ -56,6 +55,9 @@ public class ZPInfoTime extends TextView implements Runnable {
 					}
 				}
 			}
+		}
+		if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+			stopRun();
 		}
 	}
 
