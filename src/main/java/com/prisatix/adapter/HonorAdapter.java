@@ -66,7 +66,7 @@ public class HonorAdapter extends BaseAdapter{
 		}
 		
 		// A null or empty nickname marks the slot as unfilled. It gets grey placeholder texts and
-		// no avatar load.
+		// no avatar load; a recycled row's avatar is cleared.
 		if(honorlist.get(position).getNickname()==null || "".equals(honorlist.get(position).getNickname())){
 			// Type ids are compared as strings, so they must arrive exactly as "3", "2" or "1".
 			if("3".equals(honorlist.get(position).getTypeId())){
@@ -81,6 +81,7 @@ public class HonorAdapter extends BaseAdapter{
 			// placeholder and filled looks.
 			holder.typeTV.setTextColor(context.getResources().getColor(R.color.white));
 			holder.typeTV.setBackgroundColor(context.getResources().getColor(R.color.lightGray));
+			holder.headImg.setImageDrawable(null);
 			holder.nameTV.setText("虚位以待");
 			holder.nameTV.setTextColor(context.getResources().getColor(R.color.lightGray));
 			holder.joinTV.setText("期待参与");

@@ -5,7 +5,7 @@ package com.prisatix.eneity;
  */
 public class GrabMoneyInfo {
 
-	private String Credit;// 积分
+	private String Credit = "0";// 积分
 	private String ContinuousSignNumber;// 连续签到天数
 
 	public String getCredit() {

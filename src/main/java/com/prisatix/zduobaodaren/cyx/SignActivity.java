@@ -319,7 +319,10 @@ public class SignActivity extends Activity implements View.OnClickListener {
 						}
 					}
 					@Override
-					public void onFailure(HttpException error, String msg) {}
+					public void onFailure(HttpException error, String msg) {
+						userMsg ="网络异常";
+						handler.sendEmptyMessage(1002);
+					}
 				});
 	}
 	
@@ -356,10 +359,14 @@ public class SignActivity extends Activity implements View.OnClickListener {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							onFailure(null, null);
 						}
 					}
 					@Override
-					public void onFailure(HttpException error, String msg) {}
+					public void onFailure(HttpException error, String msg) {
+						userMsg ="网络异常";
+						handler.sendEmptyMessage(1002);
+					}
 				});
 	}
 	
@@ -384,15 +391,16 @@ public class SignActivity extends Activity implements View.OnClickListener {
 							if (!"".equals(responseInfo.result)) {
 								if(res==1){
 									count =json.getInt("Count");
-									// When Count is 0, the list is not replaced, so the previous
-									// tInfoList is kept and 1006 still rebuilds the adapter with
-									// it.
+									// When Count is 0 the list is emptied, and 1006 rebuilds the
+									// adapter with no tasks.
 									if (count > 0) {
 										String elements =json.getString("Elements");
 										// Elements is a JSON string that is parsed again into a
 										// Gson array before it is mapped to TaskInfo objects.
 										JsonArray elementsArray = (JsonArray) ConstantsPub.parser.parse(elements);
 										tInfoList = ConstantsPub.gson.fromJson(elementsArray, new TypeToken<ArrayList<TaskInfo>>() {}.getType());
+									} else {
+										tInfoList = new ArrayList<TaskInfo>();
 									}
 									handler.sendEmptyMessage(1006);
 								}else{
@@ -494,9 +502,10 @@ public class SignActivity extends Activity implements View.OnClickListener {
 	
 	
 	/**
-	 * Every network callback ends here. 1001 means info loaded, 1002 and 1005 show the server msg,
-	 * 1003 means signed, 1004 means reward taken, 1006 means tasks loaded and 1007 means exchange
-	 * done. Code 100 (empty response) falls to default and only closes the dialog.
+	 * Every network callback ends here. 1001 means info loaded, 1002 and 1005 show the server msg
+	 * (1002 also a failed request), 1003 means signed, 1004 means reward taken, 1006 means tasks
+	 * loaded and 1007 means exchange done. Code 100 (empty response) falls to default and only
+	 * closes the dialog.
 	 */
 	static Handler handler =new Handler(){
 		public void handleMessage(Message msg) {

@@ -90,7 +90,7 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 			// Edit mode expects an "addrInfo" Serializable extra; its fields fill the form, and an
 			// IsDefault of "1" pre-checks the box.
 			addrInfo=(AddrInfo)getIntent().getSerializableExtra("addrInfo");
-			deleteBtn.setVisibility(View.GONE);
+			deleteBtn.setVisibility(View.VISIBLE);
 			titleTV.setText("编辑地址");
 			qqET.setText(addrInfo.getQQ());
 			phoneET.setText(addrInfo.getPhone());
@@ -164,6 +164,8 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				userMsg="网络异常";
+				handler.sendEmptyMessage(1002);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -186,6 +188,7 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailure(null, null);
 				}
 			}
 		});
@@ -207,6 +210,8 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				userMsg="网络异常";
+				handler.sendEmptyMessage(1002);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -227,6 +232,7 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailure(null, null);
 				}
 			}
 		});

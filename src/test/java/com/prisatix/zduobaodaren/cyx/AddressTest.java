@@ -54,7 +54,10 @@ public class AddressTest extends AppTestBase {
 		waitFor(edit::isFinishing);
 		controller.pause().resume();
 		waitFor(() -> "手机：13911112222  QQ：30003".equals(rows.getAdapter().getItem(1)));
-		Center_FuncFiveActivity.deleteAddr("1", "1");
+		rows.performItemClick(null, 0, 0);
+		VirAddrActivity delete = Robolectric.buildActivity(VirAddrActivity.class, next(list)).setup().get();
+		delete.findViewById(R.id.deleteBtn).performClick();
+		assertTrue(delete.isFinishing());
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("手机：13911112222  QQ：30003", rows.getAdapter().getItem(0));
 	}
