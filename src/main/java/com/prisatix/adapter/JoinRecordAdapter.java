@@ -107,8 +107,7 @@ public class JoinRecordAdapter extends BaseAdapter{
 				if (typeId == 0 )
 				{
 					Center_FuncOneActivity.joinCart(recordInfo.getProduct_id());
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "该商品被添加到购物车", 0).show();
+					Toast.makeText(context, "该商品被添加到购物车", Toast.LENGTH_SHORT).show();
 				}
 				else if  (typeId == 1 )
 				{

@@ -333,8 +333,7 @@ public class H_GoodsTypeActivity extends Activity implements
 				gainProList();
 				break;
 			case 1002:
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(main, userMsg, 0).show();
+				Toast.makeText(main, userMsg, Toast.LENGTH_SHORT).show();
 				goodsList.onRefreshComplete();
 				break;
 			case 1003:
