@@ -163,17 +163,17 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 		http.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				userMsg="网络异常";
 				handler.sendEmptyMessage(1002);
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("httpResult===添加地址",url+"\n"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("httpResult===添加地址",url+"\n"+responseInfo.result);
 				try {
-					JSONObject json=new JSONObject(arg0.result);
+					JSONObject json=new JSONObject(responseInfo.result);
 					int res=json.getInt("res");
-					if(!"".equals(arg0.result)){
+					if(!"".equals(responseInfo.result)){
 						if(res==1){
 							finish();
 							handler.sendEmptyMessage(1003);
@@ -209,17 +209,17 @@ public class VirAddrActivity extends Activity implements View.OnClickListener{
 		http.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				userMsg="网络异常";
 				handler.sendEmptyMessage(1002);
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("httpResult===修改地址",url+"\n"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("httpResult===修改地址",url+"\n"+responseInfo.result);
 				try {
-					JSONObject json=new JSONObject(arg0.result);
+					JSONObject json=new JSONObject(responseInfo.result);
 					int res=json.getInt("res");
-					if(!"".equals(arg0.result)){
+					if(!"".equals(responseInfo.result)){
 						if(res==1){
 							finish();
 							handler.sendEmptyMessage(1003);

@@ -67,7 +67,7 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 		returnBtn=(RelativeLayout)findViewById(R.id.returnBtn);
 		returnBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -107,7 +107,7 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 		});
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 	
@@ -129,7 +129,7 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 		final String url=ConstantsPub.SERVERURL+"product/info/orderlist.ashx";
 		http.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// The next pull up asks for the failed page again.
 				if(pagenow>1){
 					pagenow=pagenow-1;
@@ -138,12 +138,12 @@ public class WLogisticsActivity extends Activity implements AdapterView.OnItemCl
 				handler.sendEmptyMessage(1002);
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("httpResult===奖品物流", url+"\n"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("httpResult===奖品物流", url+"\n"+responseInfo.result);
 				try {
-					JSONObject json=new JSONObject(arg0.result);
+					JSONObject json=new JSONObject(responseInfo.result);
 					int res=json.getInt("res");
-					if(!"".equals(arg0.result)){
+					if(!"".equals(responseInfo.result)){
 						if(res==1){
 							count=json.getInt("Count");
 							// With a Count of 0 the page is left empty, so message 1001 still ends
