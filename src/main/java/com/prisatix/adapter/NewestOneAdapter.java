@@ -81,8 +81,6 @@ public class NewestOneAdapter extends BaseAdapter{
 			// The gain date must match "yyyy/MM/dd HH:mm:ss" in the device time zone. On a
 			// ParseException the row keeps its previous timer state.
 			DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			String newTime=df.format(new Date());
-			Date now = df.parse(newTime);
 			Date date = df.parse(wInfoList.get(position).getGainDate());  
 			// diff is the number of milliseconds from now until the gain date.
 			long diff = date.getTime() - System.currentTimeMillis();
