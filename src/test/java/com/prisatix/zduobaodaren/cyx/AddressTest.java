@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: virtual addresses added and edited with their default flag, shown in the list. */
+/** Virtual addresses added and edited with their default flag, shown in the list. */
 public class AddressTest extends AppTestBase {
 
 	static void submit(VirAddrActivity screen, String phone, String qq) {

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: every countdown view counts down and reaches its end state. */
+/** Every countdown view counts down and reaches its end state. */
 public class CountdownTest extends AppTestBase {
 	Activity host;
 

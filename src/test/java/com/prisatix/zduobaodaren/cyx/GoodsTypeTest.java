@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: browse by category, type list, search, paging, product rows and the cart. */
+/** Browse by category, type list, search, paging, product rows and the cart. */
 public class GoodsTypeTest extends AppTestBase {
 
 	static String firstName() {

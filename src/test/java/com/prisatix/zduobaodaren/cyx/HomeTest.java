@@ -13,7 +13,7 @@ import com.prisatix.eneity.MemberInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the home lists products, adds to the cart and opens every screen. */
+/** The home lists products, adds to the cart and opens every screen. */
 public class HomeTest extends AppTestBase {
 
 	static String opened(MainNewActivity home, int button) {

@@ -12,7 +12,7 @@ import com.prisatix.help.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: login stores the member, the cart lists the member's products. */
+/** Login stores the member, the cart lists the member's products. */
 public class LoginCartTest extends AppTestBase {
 
 	static void fill(Center_LoginActivity screen, String account, String password) {

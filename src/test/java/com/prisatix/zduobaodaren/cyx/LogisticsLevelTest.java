@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: prize logistics pages, member level. */
+/** Prize logistics pages, member level. */
 public class LogisticsLevelTest extends AppTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8 and 10: product detail before, while and after the reveal, honour slots and pictures. */
+/** Product detail before, while and after the reveal, honour slots and pictures. */
 public class ProductInfoTest extends AppTestBase {
 
 	static ProductInfoActivity detail(String whereId, String pid) {

@@ -25,7 +25,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: join record rows and screens, newest draw rows. */
+/** Join record rows and screens, newest draw rows. */
 public class RecordsNewestTest extends AppTestBase {
 
 	static Activity host() {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: sign days, credit and coins, tasks, credit records and exchange. */
+/** Sign days, credit and coins, tasks, credit records and exchange. */
 public class SignTest extends AppTestBase {
 
 	static int background(Activity screen, int id) {
